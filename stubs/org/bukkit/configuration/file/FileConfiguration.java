@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration
@@ -51,8 +50,6 @@ public class FileConfiguration
 
 	public void save(File file) throws IOException
 	{
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.write(file.toPath(), new Yaml(options).dump(values).getBytes("UTF-8"));
+		Files.write(file.toPath(), new Yaml().dump(values).getBytes("UTF-8"));
 	}
 }

@@ -30,6 +30,11 @@ public class JavaPlugin
 		return config;
 	}
 
+	public void reloadConfig()
+	{
+		config = null;
+	}
+
 	public void saveConfig()
 	{
 		getDataFolder().mkdirs();

@@ -15,6 +15,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -54,14 +55,12 @@ public class main extends JavaPlugin implements Listener
 	{
 	    if (new File("plugins/WorldProtector/base.db").exists()) 
 	    {
-	      try 
+	      try (FileInputStream fis = new FileInputStream("plugins/WorldProtector/base.db"); ObjectInputStream ois = new ObjectInputStream(fis))
 	      {
-	        ObjectInputStream ois = new ObjectInputStream(new FileInputStream("plugins/WorldProtector/base.db"));
 	        // Replaces the whole map; if reading throws, denyblocks keeps its previous contents.
 	        denyblocks = (HashMap)ois.readObject();
 	        getLogger().info("WP - base loaded!");
-	        ois.close();
-	      } catch (Exception e) {}
+	      } catch (Exception e) { getLogger().warning("WP - base not loaded! " + e); }
 	    }
 	}
 	
@@ -70,14 +69,12 @@ public class main extends JavaPlugin implements Listener
 	 */
 	public void save_db()
 	{
-		try
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream("plugins/WorldProtector/base.db")))
 		{
-		    ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream("plugins/WorldProtector/base.db"));
 		    oos.writeObject(denyblocks);
 		    oos.flush();
-		    oos.close();
 		    getLogger().info("WP - base saved!");
-		} catch (Exception e) {}
+		} catch (Exception e) { getLogger().warning("WP - base not saved! " + e); }
     }
 	
 	
@@ -141,22 +138,23 @@ public class main extends JavaPlugin implements Listener
 				
 				if (action.equalsIgnoreCase("reload"))
 				{
+					reloadConfig();
 					loadConf();
 	                sender.sendMessage(ChatColor.GREEN + "Blocks Deny - Reloaded");
 	                return true;
 				}
 		
-				if ((action.equalsIgnoreCase("+")) && (args.length > 1))
+				if ((action.equalsIgnoreCase("+")) && (args.length > 1) && (sender instanceof Player))
 			    {			    
 					// Uses the world the sending player is currently in, so the sender must be an
 					// online player.
 					String World1 = Bukkit.getServer().getPlayer(sender.getName()).getWorld().getName();
-					// world names for a block are stored concatenated in one string
+					// world names for a block are stored joined by "/" in one string
 			        if (denyblocks.containsKey(args[1]))
 			        {
 			              // The new world name is prepended, so adding block 35 in "world" and
-			              // then in "nether" stores "netherworld".
-			              World1 = World1 + denyblocks.get(args[1]);
+			              // then in "nether" stores "nether/world".
+			              World1 = World1 + "/" + denyblocks.get(args[1]);
 			        }
 			        denyblocks.put(args[1], World1);   
 			        save_db();
@@ -179,7 +177,7 @@ public class main extends JavaPlugin implements Listener
 		}		
 		
 		
-		// Reached for an unknown action or a missing block or message argument.
+		// Reached for an unknown action, a missing argument or + from the console.
 		sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Deny Blocks by World.");
 		sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "/wdeny + <block> (add block)");
 		sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "/wdeny - <block> (remove block)");
@@ -205,8 +203,8 @@ public class main extends JavaPlugin implements Listener
 		// entry's worlds do not include this one.
 		if (denyblocks.containsKey(B1))
 		{
-			// Matches when the world name occurs anywhere in the stored concatenation of names.
-			if (denyblocks.get(B1).contains(e.getPlayer().getWorld().getName()))
+			// Matches when the world name is one of the stored names.
+			if (("/" + denyblocks.get(B1) + "/").contains("/" + e.getPlayer().getWorld().getName() + "/"))
 			{
 				e.setCancelled(true);
 				e.getPlayer().sendMessage("§c§l" + msg);
@@ -220,7 +218,7 @@ public class main extends JavaPlugin implements Listener
 		{
 			if (denyblocks.containsKey(B2))
 			{
-				if (denyblocks.get(B2).contains(e.getPlayer().getWorld().getName()))
+				if (("/" + denyblocks.get(B2) + "/").contains("/" + e.getPlayer().getWorld().getName() + "/"))
 				{
 					e.setCancelled(true);
 					e.getPlayer().sendMessage("§c§l" + msg);

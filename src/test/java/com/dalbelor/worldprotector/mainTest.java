@@ -100,15 +100,16 @@ public class mainTest
 	public void printsUsageOnMissingArgument()
 	{
 		assertTrue(run("/wdeny +").contains("/wdeny + <block>"));
+		assertTrue(run("/wdeny + 35").contains("/wdeny + <block>"));
 	}
 
 	@Test
 	public void stopsListedItemInListedWorldWhileEnabled()
 	{
-		run("join Steve world op", "Steve /wdeny + 35:14");
+		run("join Steve world_nether op", "Steve /wdeny + 35:14");
 		assertTrue(run("Steve use 35:14").contains("allowed"));
 		assertTrue(run("Steve /wdeny enable", "Steve use 35:14").matches("(?s).*You can't place here!\\s+ZOMBIE_CHEW_WOODEN_DOOR.*cancelled, velocity \\(-0.0, -0.0, -0.2\\)\\s+"));
-		assertFalse(run("Steve use 35:1", "join Steve nether", "Steve use 35:14").contains("cancelled"));
+		assertFalse(run("Steve use 35:1", "join Steve world", "Steve use 35:14").contains("cancelled"));
 		// the id:data entry hides the plain id entry
 		run("Steve /wdeny + 35");
 		assertTrue(run("Steve use 35:14").contains("allowed"));
