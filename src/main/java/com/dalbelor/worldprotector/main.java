@@ -97,18 +97,18 @@ public class main extends JavaPlugin implements Listener
 				
 				if ((action.equalsIgnoreCase("msg")) && (args.length > 1))
 				{
-					String Sborka = "";
+					String joined = "";
 					// Joins the remaining arguments with single spaces and no trailing space, e.g.
 					// "msg a b" gives "a b".
 					for (int x=1; x < args.length; x++)
 					{
-						Sborka += args[x];
+						joined += args[x];
 						if ((x+1) != args.length)
 						{
-							Sborka += " ";
+							joined += " ";
 						}
 					}
-					msg = Sborka;
+					msg = joined;
 					getConfig().set("msg", msg);
 	                saveConfig();
 	                // The config keeps the raw & codes; only the in-memory copy is converted to §
@@ -148,15 +148,15 @@ public class main extends JavaPlugin implements Listener
 			    {			    
 					// Uses the world the sending player is currently in, so the sender must be an
 					// online player.
-					String World1 = Bukkit.getServer().getPlayer(sender.getName()).getWorld().getName();
+					String worlds = Bukkit.getServer().getPlayer(sender.getName()).getWorld().getName();
 					// world names for a block are stored joined by "/" in one string
 			        if (denyblocks.containsKey(args[1]))
 			        {
 			              // The new world name is prepended, so adding block 35 in "world" and
 			              // then in "nether" stores "nether/world".
-			              World1 = World1 + "/" + denyblocks.get(args[1]);
+			              worlds = worlds + "/" + denyblocks.get(args[1]);
 			        }
-			        denyblocks.put(args[1], World1);   
+			        denyblocks.put(args[1], worlds);   
 			        save_db();
 			        sender.sendMessage(ChatColor.GREEN + "Block: " + ChatColor.WHITE + args[1] + ChatColor.GREEN + " added for world: " + ChatColor.WHITE + Bukkit.getServer().getPlayer(sender.getName()).getWorld().getName());
 			        return true;
